@@ -111,7 +111,7 @@ public class ConsumeQueryActivity extends Activity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.tv_date_start_consume_detail:
-                DatePickerHelper.createPickerBuilder(this,new TimePickerView.OnTimeSelectListener(){
+                DatePickerHelper.createTimePickerBuilder(this,new TimePickerView.OnTimeSelectListener(){
                     @Override
                     public void onTimeSelect(Date date, View v) {
                         //设置开始日期
@@ -120,7 +120,7 @@ public class ConsumeQueryActivity extends Activity implements View.OnClickListen
                 }).build().show();
                 break;
             case R.id.tv_date_end_consume:
-                DatePickerHelper.createPickerBuilder(this,new TimePickerView.OnTimeSelectListener(){
+                DatePickerHelper.createTimePickerBuilder(this,new TimePickerView.OnTimeSelectListener(){
                     @Override
                     public void onTimeSelect(Date date, View view) {
                         //设置结束日期
@@ -134,7 +134,7 @@ public class ConsumeQueryActivity extends Activity implements View.OnClickListen
             String startTime = tv_date_start.getText().toString();
             String endTime = tv_date_end.getText().toString();
             if (startTime.equals("请您选择日期") || endTime.equals("请您选择日期")) {
-                ToastUtils.showToast("请您选择日期");
+                ToastUtils.show("请您选择日期");
             } else {
                 //检查日期是否正确
                 if (isDateRangeValid(startTime, endTime)) {
@@ -144,7 +144,7 @@ public class ConsumeQueryActivity extends Activity implements View.OnClickListen
                     loadRecords();
                 } else {
                     if (hasCosnsume) {
-                        ToastUtils.showToast("日期不正确");
+                        ToastUtils.show("日期不正确");
                     } else {
                         String tempStartTime = tv_date_start.getText().toString();
                         String tempEndTime = tv_date_end.getText().toString();
@@ -235,13 +235,13 @@ public class ConsumeQueryActivity extends Activity implements View.OnClickListen
                     dismissProgress();
                 }
                 if (cb.getState().equals("1")){
-                    ToastUtils.showToast("没有消费记录");
+                    ToastUtils.show("没有消费记录");
                     mainArrs.clear();
                     mainAdapter.notifyDataSetChanged();
                     dismissProgress();
                 }
                 if (cb.getState().equals("2")){
-                    ToastUtils.showToast("请先进行身份验证");
+                    ToastUtils.show("请先进行身份验证");
                     mainArrs.clear();
                     mainAdapter.notifyDataSetChanged();
                     dismissProgress();
@@ -250,7 +250,7 @@ public class ConsumeQueryActivity extends Activity implements View.OnClickListen
             }
 
             @Override
-            public void onError(int errCode, Exception ex) {
+            public void onFailure(int errCode, Exception ex) {
                 dismissProgress();
             }
 
@@ -275,7 +275,7 @@ public class ConsumeQueryActivity extends Activity implements View.OnClickListen
             //开始时间晚于结束时间
             if (startMicros > endMicros){
                 valid = false;
-                ToastUtils.showToast("日期不正确");
+                ToastUtils.show("日期不正确");
             }
         } catch (ParseException e) {
             e.printStackTrace();

@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.ad;
-import c.e;
+import okhttp3.Response;
+import okhttp3.Call;
 
 import com.easemob.chate.activity.BaseActivity;
 import com.google.gson.Gson;
@@ -143,7 +143,7 @@ public class EntranceGuardApplyActivity extends BaseActivity implements Handler.
             }
 
             @Override
-            public void onError(int errCode, Exception ex) {
+            public void onFailure(int errCode, Exception ex) {
                 showToastMsgShortSafe(getResources().getString(R.string.net_error));
             }
         });
@@ -173,13 +173,13 @@ public class EntranceGuardApplyActivity extends BaseActivity implements Handler.
                     .params("eqptStr", apArrs.get(position).getId())//
                     .execute(new StringCallback() {
                         @Override
-                        public void onSuccess(String s, e call, ad response) {
+                        public void onSuccess(String s, Call call, Response response) {
                             EApplyKeyResult isAppliedResult = gson.fromJson(s,EApplyKeyResult.class);
                             if (isAppliedResult.getState().equals("0")){
                                 //申请钥匙成功，通知界面
                                 mHandler.sendEmptyMessage(3);
                             }else {
-                                ToastUtils.showMessage("申请失败,请稍后再试");
+                                ToastUtils.show("申请失败,请稍后再试");
                             }
                         }
                     });

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 import com.main.assistant.R;
-import com.main.assistant.common.UserSession;
+import com.main.assistant.session.UserSession;
 import com.main.assistant.data.model.IntegralBean;
 import com.main.assistant.data.net.tools.UrlTools;
 import com.main.assistant.util.HttpHelper;
@@ -79,7 +79,7 @@ public class IntagralActivity extends Activity implements View.OnClickListener {
             case R.id.rl_intagral://积分查询
                 showLoading();
                 Map<String, String> params = new HashMap<>();
-                params.put("c_id", UserSession.getCid(this));
+                params.put("c_id", UserSession.getCustomerId(this));
                 HttpHelper.request(getIntegralUrl, params, new HttpHelper.HttpCallback() {
                     @Override
                     public void onSuccess(String response) {
@@ -112,7 +112,7 @@ public class IntagralActivity extends Activity implements View.OnClickListener {
                         }
                         if (integralBean.getState().toString().equals("2")) {
                             message = integralBean.getMessage().toString();
-                            ToastUtils.showText(message);
+                            ToastUtils.show(message);
                         }
                     }
 

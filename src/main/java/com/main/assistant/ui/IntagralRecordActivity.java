@@ -14,7 +14,7 @@ import com.bigkoo.pickerview.TimePickerView;
 import com.google.gson.reflect.TypeToken;
 import com.main.assistant.R;
 import com.main.assistant.adapter.IntegralRecordAdapter;
-import com.main.assistant.common.UserSession;
+import com.main.assistant.session.UserSession;
 import com.main.assistant.data.model.ConsumeBean;
 import com.main.assistant.data.net.tools.UrlTools;
 import com.main.assistant.util.HttpHelper;
@@ -102,7 +102,7 @@ public class IntagralRecordActivity extends Activity implements View.OnClickList
         switch (v.getId())
         {
             case R.id.tv_date_start_record:
-                DatePickerHelper.newTimePickerBuilder(IntagralRecordActivity.this, new TimePickerView.OnTimeSelectListener() {
+                DatePickerHelper.createTimePickerBuilder(IntagralRecordActivity.this, new TimePickerView.OnTimeSelectListener() {
                         @Override
                         public void onTimeSelect(Date date, View v) {
                             // Written as yyyy-MM-dd by formatDate, the same pattern that
@@ -112,7 +112,7 @@ public class IntagralRecordActivity extends Activity implements View.OnClickList
                 }).build().show();
                 break;
             case R.id.tv_date_end_record:
-                DatePickerHelper.newTimePickerBuilder(IntagralRecordActivity.this, new TimePickerView.OnTimeSelectListener() {
+                DatePickerHelper.createTimePickerBuilder(IntagralRecordActivity.this, new TimePickerView.OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {
                         tv_date_end.setText(formatDate(date));
@@ -125,7 +125,7 @@ public class IntagralRecordActivity extends Activity implements View.OnClickList
                 // Either label still holding the prompt text counts as no day picked.
                 if (start.equals("请您选择日期") || end.equals("请您选择日期"))
                 {
-                    ToastUtils.showText("请您选择日期");
+                    ToastUtils.show("请您选择日期");
                     return;
                 }
                 boolean isValid = isDateRangeValid(start, end);
@@ -135,7 +135,7 @@ public class IntagralRecordActivity extends Activity implements View.OnClickList
                 {
                     if (isFirstQuery)
                     {
-                        ToastUtils.showText("日期不正确");
+                        ToastUtils.show("日期不正确");
                     } else
                     {
                         String tag_start = tv_date_start.getText().toString();
@@ -167,7 +167,7 @@ public class IntagralRecordActivity extends Activity implements View.OnClickList
         final String start = tv_date_start.getText().toString();
         final String end = tv_date_end.getText().toString();
         Map<String, String> params = new HashMap<>();
-        params.put("c_id", UserSession.getCid(this));
+        params.put("c_id", UserSession.getCustomerId(this));
         params.put("startTime", start);
         params.put("endTime", end);
         HttpHelper.request(consumptionRecordsUrl, params, new HttpHelper.HttpCallback() {
@@ -206,14 +206,14 @@ public class IntagralRecordActivity extends Activity implements View.OnClickList
                 }
                 if (consumeBean.getState().equals("1"))//空数据
                 {
-                    ToastUtils.showText("当前日期没有积分记录");
+                    ToastUtils.show("当前日期没有积分记录");
                     // Clearing here empties any list left from an earlier range.
                     records.clear();
                     adapter.notifyDataSetChanged();
                 }
                 if (consumeBean.getState().equals("2"))
                 {
-                    ToastUtils.showText("请先进行身份验证");
+                    ToastUtils.show("请先进行身份验证");
                     records.clear();
                     adapter.notifyDataSetChanged();
                 }

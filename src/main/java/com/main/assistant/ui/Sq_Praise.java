@@ -67,7 +67,7 @@ public class Sq_Praise extends BaseActivity implements Handler.Callback,
 			showProgress();
 			new Thread(new Runnable() {
 				public void run() {
-					String companyId = UserSession.getCompanyId(Sq_Praise.this);
+					String companyId = UserSession.getCustomerId(Sq_Praise.this);
 					String userId = UserSession.getBid(Sq_Praise.this);
 					org.b.a.k result = new PraiseRequester().requestPraiseList(companyId, userId);
 					Message message = new Message();
@@ -147,15 +147,15 @@ public class Sq_Praise extends BaseActivity implements Handler.Callback,
 					map.put("praise_r_id", data1.a("praise_r_id").toString());
 					map.put("employ_id", data1.a("employ_id").toString());
 					map.put("name",
-							AppUtils.orDefault(data1.a("name").toString(), ""));
-					String duty = AppUtils.orDefault(data1.a("duty").toString(), "");
+							AppUtils.valueOrDefault(data1.a("name").toString(), ""));
+					String duty = AppUtils.valueOrDefault(data1.a("duty").toString(), "");
 					map.put("duty", duty);
-					String photo = AppUtils.orDefault(data1.a("photo").toString(), "");
+					String photo = AppUtils.valueOrDefault(data1.a("photo").toString(), "");
 					map.put("photo", photo);
 					map.put("issign",
-							AppUtils.orDefault(data1.a("issign").toString(), ""));
+							AppUtils.valueOrDefault(data1.a("issign").toString(), ""));
 					map.put("count",
-							AppUtils.orDefault(data1.a("count").toString(), ""));
+							AppUtils.valueOrDefault(data1.a("count").toString(), ""));
 					praiseList.add(map);
 				}
 			}

@@ -74,7 +74,7 @@ public class StaffAppraisalActivity extends BaseActivity implements AppraisalAda
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_staffapp);
 		titleText = getIntent().getStringExtra("title");
-		companyId = UserSession.getCompanyId(this);
+		companyId = UserSession.getCustomerId(this);
 		bizId = UserSession.getBid(this);
 		initViews();
 		if (AppUtils.isNetworkAvailable())

@@ -121,9 +121,9 @@ public class StatusVerifyActivity extends Activity implements View.OnClickListen
 		if(codeInput.getText().toString().equals(expectedCode)) {
 			Map<String, String> params = new HashMap<>();
 			params.put("phone",phoneInput.getText().toString());
-			params.put("c_id", UserSession.getCompanyId(this));
+			params.put("c_id", UserSession.getCustomerId(this));
 
-			HttpHelper.post(verifyUrl, params,new HttpHelper.HttpCallback() {
+			HttpHelper.request(verifyUrl, params,new HttpHelper.HttpCallback() {
 				@Override
 				public void onStart() {
 				}
@@ -133,11 +133,11 @@ public class StatusVerifyActivity extends Activity implements View.OnClickListen
 					submitBean =(StatusSubmit) JsonUtils.fromJson(response , StatusSubmit.class);
 
 					if(submitBean.getState().toString().equals("0")){
-						ToastUtils.showMessage("您已经验证过");
+						ToastUtils.show("您已经验证过");
 					}
 
 					if(submitBean.getState().toString().equals("1")){
-						ToastUtils.showMessage("验证成功");
+						ToastUtils.show("验证成功");
 						finish();
 					}
 				}
@@ -208,13 +208,13 @@ public class StatusVerifyActivity extends Activity implements View.OnClickListen
 		showProgress();
 		if (!AppUtils.isNetworkAvailable()) {
 			dismissProgress();
-			ToastUtils.showMessage("网络异常，请稍后重试");
+			ToastUtils.show("网络异常，请稍后重试");
 		} else {
 			Map<String, String> params = new HashMap<>();
 			params.put("phone", phoneInput.getText().toString());
-			params.put("c_id", UserSession.getCompanyId(this));
+			params.put("c_id", UserSession.getCustomerId(this));
 			params.put("nicai", generatedCode);
-			HttpHelper.post(getCodeUrl, params,new HttpHelper.HttpCallback() {
+			HttpHelper.request(getCodeUrl, params,new HttpHelper.HttpCallback() {
 				@Override
 				public void onStart() {
 
@@ -234,10 +234,10 @@ public class StatusVerifyActivity extends Activity implements View.OnClickListen
 						showSentDialog();
 					}
 					if (statusBean.getState().equals("1")){
-						ToastUtils.showMessage("您已经验证过");
+						ToastUtils.show("您已经验证过");
 					}
 					if (statusBean.getState().equals("2")){
-						ToastUtils.showMessage("请重新发送");
+						ToastUtils.show("请重新发送");
 					}
 				}
 

@@ -33,7 +33,7 @@ import com.main.assistant.app.database.DBManager;
 import com.main.assistant.app.database.model.Data_Sq_main;
 import com.main.assistant.app.database.model.Data_Sq_main_self_images;
 import com.main.assistant.app.database.model.Data_Sq_main_self_small;
-import com.main.assistant.prefs.UserSession;
+import com.main.assistant.session.UserSession;
 import com.main.assistant.data.model.Sq_main_bean;
 import com.main.assistant.data.model.Sq_main_self_big_bean;
 import com.main.assistant.data.model.Sq_main_self_images_bean;
@@ -146,7 +146,7 @@ public class Verify_address_new extends BaseActivity implements View.OnClickList
             ToastUtils.show("请填写您的姓名");
             return;
         }
-        String userId = UserSession.getCid(this);
+        String userId = UserSession.getCustomerId(this);
         String key = UserSession.getKey(this);
         StringBuffer stringBuff = new StringBuffer();
         for (int i = 0; i < lists.size(); i++) {// 遍历验证地址集合
@@ -178,7 +178,7 @@ public class Verify_address_new extends BaseActivity implements View.OnClickList
             String addInfo = addressInfo.substring(0, addressInfo.length() - 1);
             if (AppUtils.isNetworkAvailable()) {// 如果网络正常
                 showProgress();
-                String userID = UserSession.getCid(this);
+                String userID = UserSession.getCustomerId(this);
                 String uId = UserSession.getSqId(this);
 				((PostRequest) OkHttpUtils.post(url).params("add_s", addInfo,new boolean[0])
 						.params("cid", userID, new boolean[0]).params("sq_id", uId, new boolean[0]))

@@ -174,7 +174,7 @@ public class VisaMoreCountry extends Activity implements View.OnClickListener {
 				}
 
 				@Override
-				public void onError(int code, Exception e) {
+				public void onFailure(int code, Exception e) {
 
 				}
 
@@ -285,7 +285,7 @@ public class VisaMoreCountry extends Activity implements View.OnClickListener {
 				}
 
 				@Override
-				public void onError(int code, Exception e) {
+				public void onFailure(int code, Exception e) {
 				}
 
 				@Override

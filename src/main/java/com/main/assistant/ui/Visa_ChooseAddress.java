@@ -15,7 +15,7 @@ import com.google.gson.reflect.TypeToken;
 import com.main.assistant.R;
 import com.main.assistant.data.model.VisaCityName;
 import com.main.assistant.tools.DatePickerHelper;
-import com.main.assistant.utils.ToastUtils;
+import com.main.assistant.util.ToastUtils;
 
 import java.util.ArrayList;
 

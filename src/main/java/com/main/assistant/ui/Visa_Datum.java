@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.main.assistant.R;
-import com.main.assistant.utils.ToastUtils;
+import com.main.assistant.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -18,9 +18,9 @@ import com.main.assistant.adapter.HotNationAdapter;
 import com.main.assistant.data.model.Visa_HotNation;
 import com.main.assistant.data.net.tools.UrlTools;
 import com.main.assistant.tools.AppUtils;
-import com.main.assistant.utils.HttpHelper;
-import com.main.assistant.utils.JsonUtils;
-import com.main.assistant.utils.ToastUtils;
+import com.main.assistant.util.HttpHelper;
+import com.main.assistant.util.JsonUtils;
+import com.main.assistant.util.ToastUtils;
 import com.main.assistant.ui.view.MyGridView;
 
 import java.util.ArrayList;

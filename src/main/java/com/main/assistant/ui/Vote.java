@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.easemob.chate.activity.BaseActivity;
 import com.main.assistant.R;
 import com.main.assistant.adapter.VoteListAdapter;
-import com.main.assistant.prefs.UserSession;
+import com.main.assistant.session.UserSession;
 import com.main.assistant.api.VoteApi;
 import com.main.assistant.tools.AppUtils;
 

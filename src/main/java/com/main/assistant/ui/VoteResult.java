@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.easemob.chate.activity.BaseActivity;
 import com.main.assistant.R;
 import com.main.assistant.adapter.VoteResultAdapter;
-import com.main.assistant.prefs.UserSession;
+import com.main.assistant.session.UserSession;
 import com.main.assistant.data.model.VoteResultBigBean;
 import com.main.assistant.data.model.VoteResultSmallBean;
 import com.main.assistant.api.VoteApi;

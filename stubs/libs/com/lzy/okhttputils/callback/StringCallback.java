@@ -1,0 +1,20 @@
+/*
+ * Stand-in for OkHttpUtils' StringCallback (com.lzy.okhttputils), which no registry serves: the reply
+ * as text, called on the main thread.
+ */
+package com.lzy.okhttputils.callback;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public abstract class StringCallback {
+
+    public abstract void onSuccess(String s, Call call, Response response);
+
+    public void onError(Call call, Response response, Exception e) {
+    }
+
+    /** Called last, after onSuccess or onError. */
+    public void onAfter(String s, Exception e) {
+    }
+}
