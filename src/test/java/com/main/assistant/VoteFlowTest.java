@@ -95,8 +95,9 @@ public class VoteFlowTest {
         waitFor(() -> list.getAdapter().getCount() == 2
                 && "1".equals(((Map<?, ?>) list.getAdapter().getItem(0)).get("isvote")));
         assertEquals("已投票", text(list, 0, R.id.vote_item_state));
-        // the ballot counts in the results: 种植桂花 5 + 1
-        VoteResult result = start(VoteResult.class, new Intent(vote, VoteResult.class));
+        // 结果 opens the results, where the ballot counts: 种植桂花 5 + 1
+        vote.findViewById(R.id.topbar_function).performClick();
+        VoteResult result = start(VoteResult.class, shadowOf(vote).getNextStartedActivityForResult().intent);
         AdapterView<?> results = listOf(result, R.id.vote_result_list, 2);
         assertEquals(9, ((VoteResultBigBean) results.getAdapter().getItem(0)).getTotal());
     }
