@@ -292,11 +292,11 @@ public class IntagralRecordActivity extends Activity implements View.OnClickList
     {
         Intent intent = new Intent();
         intent.setClass(IntagralRecordActivity.this, IntagralDetailActivity.class);
-        // pro_name and Integral come from the tapped row; Date, Phone and VIPName come from the
+        // pro_name, Date and Integral come from the tapped row; Phone and VIPName come from the
         // fields last set in queryRecords.
         intent.putExtra("pro_name", records.get(position).get("ProductName"));
         System.out.println(records.get(position).get("ProductName")+"+++++++++++++++++++++++++++++++++++++++++++++");
-        intent.putExtra("Date", date);
+        intent.putExtra("Date", records.get(position).get("date"));
         intent.putExtra("Phone", phone);
         intent.putExtra("Integral", records.get(position).get("XF_JFTOTAL"));
         System.out.println(integral+"+++++++++++++++++++++++++++++++++++++++++++++");
