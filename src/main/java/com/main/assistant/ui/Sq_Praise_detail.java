@@ -13,7 +13,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 import com.easemob.chate.activity.BaseActivity;
-import com.google.gson.JsonObject;
+import com.main.assistant.data.model.Praise;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
 import com.main.assistant.R;
@@ -88,7 +88,7 @@ public class Sq_Praise_detail extends BaseActivity implements View.OnClickListen
 
 					@Override
 					public void onSuccess(String s, Call call, Response response) {
-						String state = JsonUtils.fromJson(s, JsonObject.class).get("state").getAsString();
+						String state = JsonUtils.fromJson(s, Praise.class).getState();
 						if (state.equals("0")) {
 							countView.setText(String.valueOf(Integer.parseInt(countView.getText().toString()) + 1));
 							ToastUtils.show("点赞成功");
