@@ -145,13 +145,14 @@ public class VisaMoreCountry extends Activity implements View.OnClickListener {
 	 * 获取所选国家的图片地址后跳转到选择地址界面
 	 */
 	private void loadData2(final int position) {
+		final Visa_SortModel country = (Visa_SortModel) adapter.getItem(position);
 		showProgress();
 		if (!AppUtils.isNetworkAvailable()) {
 			dismissProgress();
 			ToastUtils.show("网络异常，请稍后重试");
 		} else {
 			Map<String, String> params = new HashMap<String, String>();
-			params.put("nationName", countries.get(position).getCountryName());
+			params.put("nationName", country.getCountryName());
 			HttpHelper.request(url2, params, new HttpHelper.HttpCallback() {
 
 				@Override
@@ -167,8 +168,8 @@ public class VisaMoreCountry extends Activity implements View.OnClickListener {
 						}
 					}
 					Intent intent = new Intent();
-					intent.putExtra("country_name", countries.get(position).getCountryName());
-					intent.putExtra("pic_url", listImgUrl.get(position).get("pic_url"));
+					intent.putExtra("country_name", country.getCountryName());
+					intent.putExtra("pic_url", status.equals("1") ? response.getMessageJson().get(0).getUrl() : null);
 					intent.setClass(VisaMoreCountry.this, Visa_ChooseAddress.class);
 					startActivity(intent);
 				}

@@ -15,7 +15,7 @@ import com.main.assistant.R;
  */
 public class Visa_MyOrder extends Activity implements OnClickListener {
 	/**
-	 * Order list screen with three tabs. Which tab opens first comes from the click_position
+	 * Order list screen with three tabs. Which tab opens first comes from the cilck_position
 	 * extra.
 	 */
 	private LinearLayout backLayout;
@@ -29,8 +29,8 @@ public class Visa_MyOrder extends Activity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_visa_myorder);
 		
-		// The caller must pass click_position, because selectInitialTab compares it directly.
-		clickPosition = getIntent().getStringExtra("click_position");
+		// The caller must pass cilck_position, because selectInitialTab compares it directly.
+		clickPosition = getIntent().getStringExtra("cilck_position");
 		initViews();
 		// Runs after initViews, since it clicks tab layouts that initViews looks up and wires.
 		selectInitialTab();
@@ -57,6 +57,13 @@ public class Visa_MyOrder extends Activity implements OnClickListener {
 		case R.id.topbar_back_lay:
 			finish();
 			break;
+		case R.id.rl_visa_allpay:
+		case R.id.rl_visa_paied:
+		case R.id.rl_visa_notpay:
+			allPayLayout.setSelected(v == allPayLayout);
+			paidLayout.setSelected(v == paidLayout);
+			notPayLayout.setSelected(v == notPayLayout);
+			break;
 		
 		default:
 			break;
@@ -64,13 +71,13 @@ public class Visa_MyOrder extends Activity implements OnClickListener {
 	}
 	
 	/**
-	 * "0" opens the all-orders tab, "1" the paid tab, and any other value the unpaid tab.
+	 * "1" opens the all-orders tab, "2" the paid tab, and any other value the unpaid tab.
 	 * performClick routes through onClick as a tap would.
 	 */
 	private void selectInitialTab(){
-		if (clickPosition.equals("0")) {
+		if (clickPosition.equals("1")) {
 			allPayLayout.performClick();
-		} else if (clickPosition.equals("1")) {
+		} else if (clickPosition.equals("2")) {
 			paidLayout.performClick();
 		} else {
 			notPayLayout.performClick();

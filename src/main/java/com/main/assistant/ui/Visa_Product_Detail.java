@@ -41,6 +41,8 @@ public class Visa_Product_Detail extends Activity implements OnClickListener {
 
 		titleView2 = (TextView) findViewById(R.id.tv_pro_detail_title);
 		priceView = (TextView) findViewById(R.id.tv_pro_detail_price);
+		titleView2.setText(getIntent().getStringExtra("title"));
+		priceView.setText(getIntent().getStringExtra("price"));
 		processingFeeView = (TextView) findViewById(R.id.tv_pro_detail_shiguanfei);
 		serviceFeeView = (TextView) findViewById(R.id.tv_pro_detail_service_fee);
 		serviceContentView = (TextView) findViewById(R.id.tv_service_content);
