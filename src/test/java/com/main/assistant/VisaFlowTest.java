@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -221,7 +222,7 @@ public class VisaFlowTest {
     public void detailOpensNoticesAndBooking() {
         Visa_Product_Detail detail = start(Visa_Product_Detail.class, new Intent());
         Visa_Datum datum = start(Visa_Datum.class, click(detail, R.id.ll_datum, Visa_Datum.class));
-        android.view.ViewGroup rows = (android.view.ViewGroup) datum.findViewById(R.id.ll_addtextview);
+        ViewGroup rows = (ViewGroup) datum.findViewById(R.id.ll_addtextview);
         assertEquals(4, rows.getChildCount());
         rows.getChildAt(2).performClick();
         assertEquals("2", ShadowToast.getTextOfLatestToast());
