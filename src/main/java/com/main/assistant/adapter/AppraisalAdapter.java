@@ -1,10 +1,7 @@
 package com.main.assistant.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,7 +15,7 @@ import java.util.List;
 /**
  * The staff, a row each with photo, name, duty, praise count and a praise / cancel-praise button.
  */
-public class AppraisalAdapter extends BaseAdapter {
+public class AppraisalAdapter extends RowAdapter<StaffAppraisal.StaffAppraisalBean> {
 
     public interface OnPraiseClickListener {
         void praiseEmployee(String employId);
@@ -26,43 +23,21 @@ public class AppraisalAdapter extends BaseAdapter {
         void cancelPraise(String employId);
     }
 
-    private final Context context;
-    private final List<StaffAppraisal.StaffAppraisalBean> staff;
     private final OnPraiseClickListener listener;
 
     public AppraisalAdapter(Context context, List<StaffAppraisal.StaffAppraisalBean> staff, OnPraiseClickListener listener) {
-        this.context = context;
-        this.staff = staff;
+        super(context, staff, R.layout.item_appraisal);
         this.listener = listener;
     }
 
     @Override
-    public int getCount() {
-        return staff.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return staff.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_appraisal, parent, false);
-        }
-        final StaffAppraisal.StaffAppraisalBean employee = staff.get(position);
-        d_2.a().a(employee.getPhoto(), (ImageView) convertView.findViewById(R.id.iv_photo), null);
-        ((TextView) convertView.findViewById(R.id.tv_name)).setText(employee.getName());
-        ((TextView) convertView.findViewById(R.id.tv_duty)).setText(employee.getDuty());
-        ((TextView) convertView.findViewById(R.id.tv_count)).setText(employee.getCount());
+    protected void bind(int position, View view, final StaffAppraisal.StaffAppraisalBean employee) {
+        d_2.a().a(employee.getPhoto(), (ImageView) view.findViewById(R.id.iv_photo), null);
+        ((TextView) view.findViewById(R.id.tv_name)).setText(employee.getName());
+        ((TextView) view.findViewById(R.id.tv_duty)).setText(employee.getDuty());
+        ((TextView) view.findViewById(R.id.tv_count)).setText(employee.getCount());
         final boolean praised = "1".equals(employee.getIssign());
-        Button praise = (Button) convertView.findViewById(R.id.btn_praise);
+        Button praise = (Button) view.findViewById(R.id.btn_praise);
         praise.setText(praised ? R.string.praise_cancel : R.string.praise);
         praise.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -74,6 +49,5 @@ public class AppraisalAdapter extends BaseAdapter {
                 }
             }
         });
-        return convertView;
     }
 }

@@ -1,10 +1,7 @@
 package com.main.assistant.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.main.assistant.R;
@@ -15,42 +12,18 @@ import java.util.Map;
 /**
  * Rows of the consumption query: date, product, quantity, unit price and total price.
  */
-public class ConsumeRecordAdapter extends BaseAdapter {
-
-    private final Context context;
-    private final List<Map<String, String>> records;
+public class ConsumeRecordAdapter extends RowAdapter<Map<String, String>> {
 
     public ConsumeRecordAdapter(Context context, List<Map<String, String>> records) {
-        this.context = context;
-        this.records = records;
+        super(context, records, R.layout.item_consume_record);
     }
 
     @Override
-    public int getCount() {
-        return records.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return records.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_consume_record, parent, false);
-        }
-        Map<String, String> record = records.get(position);
-        ((TextView) convertView.findViewById(R.id.tv_date_consume_record)).setText(record.get("date"));
-        ((TextView) convertView.findViewById(R.id.tv_name_consume_record)).setText(record.get("pro_name"));
-        ((TextView) convertView.findViewById(R.id.tv_quantity_consume_record)).setText(record.get("pro_total"));
-        ((TextView) convertView.findViewById(R.id.tv_price_consume_record)).setText(
+    protected void bind(int position, View view, Map<String, String> record) {
+        ((TextView) view.findViewById(R.id.tv_date_consume_record)).setText(record.get("date"));
+        ((TextView) view.findViewById(R.id.tv_name_consume_record)).setText(record.get("pro_name"));
+        ((TextView) view.findViewById(R.id.tv_quantity_consume_record)).setText(record.get("pro_total"));
+        ((TextView) view.findViewById(R.id.tv_price_consume_record)).setText(
                 record.get("pro_singleprice") + " / " + record.get("pro_price"));
-        return convertView;
     }
 }

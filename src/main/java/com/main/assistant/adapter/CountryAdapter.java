@@ -1,10 +1,7 @@
 package com.main.assistant.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.main.assistant.R;
@@ -15,35 +12,16 @@ import java.util.List;
 /**
  * Country rows; the first row of each sort letter carries the letter as its heading.
  */
-public class CountryAdapter extends BaseAdapter {
-
-    private Context context;
-    private List<Visa_SortModel> list;
+public class CountryAdapter extends RowAdapter<Visa_SortModel> {
 
     public CountryAdapter(Context context, List<Visa_SortModel> list) {
-        this.context = context;
-        this.list = list;
+        super(context, list, R.layout.item_visa_country);
     }
 
     /** Shows another list, e.g. the rows a search kept. */
     public void updateList(List<Visa_SortModel> list) {
         this.list = list;
         notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     /** The first row whose sort letter is section, or -1. */
@@ -57,13 +35,9 @@ public class CountryAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_visa_country, parent, false);
-        }
-        TextView letterView = (TextView) convertView.findViewById(R.id.tv_country_letter);
-        TextView nameView = (TextView) convertView.findViewById(R.id.tv_country_name);
-        Visa_SortModel model = list.get(position);
+    protected void bind(int position, View view, Visa_SortModel model) {
+        TextView letterView = (TextView) view.findViewById(R.id.tv_country_letter);
+        TextView nameView = (TextView) view.findViewById(R.id.tv_country_name);
         if (position == getPositionForSection(model.getSortLetters().charAt(0))) {
             letterView.setVisibility(View.VISIBLE);
             letterView.setText(model.getSortLetters());
@@ -71,6 +45,5 @@ public class CountryAdapter extends BaseAdapter {
             letterView.setVisibility(View.GONE);
         }
         nameView.setText(model.getCountryName());
-        return convertView;
     }
 }

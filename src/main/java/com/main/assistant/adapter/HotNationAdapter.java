@@ -1,10 +1,7 @@
 package com.main.assistant.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.main.assistant.R;
@@ -15,10 +12,8 @@ import java.util.Map;
 /**
  * The hot nations' pictures, one cell per "hot_url".
  */
-public class HotNationAdapter extends BaseAdapter {
+public class HotNationAdapter extends RowAdapter<Map<String, String>> {
 
-    private Context context;
-    private List<Map<String, String>> list;
     private com.a.a.b.c_2 imageOptions = new com.a.a.b.c_2.a_2().b(R.drawable.ggwing)
             .d(R.drawable.zan_wu)
             .b(false)
@@ -26,32 +21,12 @@ public class HotNationAdapter extends BaseAdapter {
             .d();
 
     public HotNationAdapter(Context context, List<Map<String, String>> list) {
-        this.context = context;
-        this.list = list;
+        super(context, list, R.layout.item_visa_hot_nation);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_visa_hot_nation, parent, false);
-        }
-        ImageView imageView = (ImageView) convertView.findViewById(R.id.iv_hot_nation);
-        com.a.a.b.d_2.a().a(list.get(position).get("hot_url"), imageView, imageOptions);
-        return convertView;
+    protected void bind(int position, View view, Map<String, String> item) {
+        ImageView imageView = (ImageView) view.findViewById(R.id.iv_hot_nation);
+        com.a.a.b.d_2.a().a(item.get("hot_url"), imageView, imageOptions);
     }
 }

@@ -1,10 +1,7 @@
 package com.main.assistant.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.main.assistant.R;
@@ -15,40 +12,16 @@ import java.util.Map;
 /**
  * Rows of the points record: date, products and the sale's points.
  */
-public class IntegralRecordAdapter extends BaseAdapter {
-
-    private final Context context;
-    private final List<Map<String, String>> records;
+public class IntegralRecordAdapter extends RowAdapter<Map<String, String>> {
 
     public IntegralRecordAdapter(Context context, List<Map<String, String>> records) {
-        this.context = context;
-        this.records = records;
+        super(context, records, R.layout.item_integral_record);
     }
 
     @Override
-    public int getCount() {
-        return records.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return records.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_integral_record, parent, false);
-        }
-        Map<String, String> record = records.get(position);
-        ((TextView) convertView.findViewById(R.id.tv_date_integral_record)).setText(record.get("date"));
-        ((TextView) convertView.findViewById(R.id.tv_product_integral_record)).setText(record.get("ProductName"));
-        ((TextView) convertView.findViewById(R.id.tv_points_integral_record)).setText(record.get("Integraltotal"));
-        return convertView;
+    protected void bind(int position, View view, Map<String, String> record) {
+        ((TextView) view.findViewById(R.id.tv_date_integral_record)).setText(record.get("date"));
+        ((TextView) view.findViewById(R.id.tv_product_integral_record)).setText(record.get("ProductName"));
+        ((TextView) view.findViewById(R.id.tv_points_integral_record)).setText(record.get("Integraltotal"));
     }
 }
