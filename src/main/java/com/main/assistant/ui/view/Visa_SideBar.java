@@ -39,9 +39,11 @@ public class Visa_SideBar extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         float height = (float) getHeight() / letters.length;
+        Paint.FontMetrics metrics = paint.getFontMetrics();
+        float baseline = (height - metrics.ascent - metrics.descent) / 2;
         for (int i = 0; i < letters.length; i++) {
             float x = (getWidth() - paint.measureText(letters[i])) / 2;
-            canvas.drawText(letters[i], x, height * (i + 1), paint);
+            canvas.drawText(letters[i], x, height * i + baseline, paint);
         }
     }
 
