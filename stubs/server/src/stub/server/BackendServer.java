@@ -85,11 +85,6 @@ public class BackendServer {
 
     public void listen() throws IOException {
         reset();
-        VisaMethods.register(this);
-        PointsMethods.register(this);
-        CommunityMethods.register(this);
-        PraiseMethods.register(this);
-        VoteMethods.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -102,8 +97,13 @@ public class BackendServer {
         return http.getAddress().getPort();
     }
 
-    /** Loads the records anew, forgetting everything recorded since. */
+    /** Loads the records and the methods anew, forgetting everything recorded or replaced since. */
     public synchronized void reset() throws IOException {
+        VisaMethods.register(this);
+        PointsMethods.register(this);
+        CommunityMethods.register(this);
+        PraiseMethods.register(this);
+        VoteMethods.register(this);
         InputStream in = dataSource == null
                 ? BackendServer.class.getResourceAsStream("/backend.json")
                 : new FileInputStream(new File(dataSource));

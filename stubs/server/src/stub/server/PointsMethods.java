@@ -84,7 +84,8 @@ class PointsMethods {
             String state = "2";
             if (member != null && member.get("verified").getAsBoolean()) {
                 state = "0";
-            } else if (member != null && member.has("code") && member.get("phone").getAsString().equals(params.get("phone"))) {
+            } else if (member != null && member.has("code") && member.get("code").getAsString().equals(params.get("code"))
+                    && member.get("phone").getAsString().equals(params.get("phone"))) {
                 member.addProperty("verified", true);
                 state = "1";
             }

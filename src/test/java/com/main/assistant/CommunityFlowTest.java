@@ -106,6 +106,14 @@ public class CommunityFlowTest {
         waitForToast("信息提交失败或已验证过地址");
         assertFalse(activity.isFinishing());
         assertEquals(1, server.table("verifiedAddresses").size());
+
+        // mend: an error page in place of the reply is a failed submission
+        server.register("SQ_address.asmx/address_yz2", params -> BackendServer.Reply.json("<html>error</html>"));
+        int shown = ShadowToast.shownToastCount();
+        activity.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > shown);
+        assertEquals("信息提交失败或已验证过地址", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

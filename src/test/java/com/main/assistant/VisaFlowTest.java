@@ -160,6 +160,22 @@ public class VisaFlowTest {
         assertEquals(22, list.getAdapter().getCount());
     }
 
+    // mend: a failed picture or country list request closes the progress and says so
+    @Test
+    public void failedCountryRequestsCloseTheProgress() {
+        VisaMoreCountry screen = start(VisaMoreCountry.class, new Intent());
+        ListView list = loadedCountries(screen, 22);
+        server.register("MeiXing.asmx/getProvinceList", params -> { throw new IllegalStateException("down"); });
+        list.performItemClick(null, 9, 9);
+        waitForToast("网络异常，请稍后重试");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        server.register("MeiXing.asmx/getAllNationList", params -> { throw new IllegalStateException("down"); });
+        start(VisaMoreCountry.class, new Intent());
+        waitForToast("网络异常，请您稍后重试");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     // J5
     @Test
     public void chosenCountryOpensWithItsPicture() {

@@ -92,6 +92,8 @@ public class VoteFlowTest {
         assertEquals(995, shadowOf(detail).getResultCode());
 
         shadowOf(vote).receiveResult(next.intent, 995, null);
+        // mend: the list lays out again before the reload's reply
+        list.layout(0, 0, list.getWidth(), list.getHeight() - 1);
         waitFor(() -> list.getAdapter().getCount() == 2
                 && "1".equals(((Map<?, ?>) list.getAdapter().getItem(0)).get("isvote")));
         assertEquals("已投票", text(list, 0, R.id.vote_item_state));

@@ -252,6 +252,8 @@ public class ConsumeQueryActivity extends Activity implements View.OnClickListen
             @Override
             public void onFailure(int errCode, Exception ex) {
                 dismissProgress();
+                ToastUtils.show("网络异常，请稍后重试");
+                mainAdapter.notifyDataSetChanged();
             }
 
         });

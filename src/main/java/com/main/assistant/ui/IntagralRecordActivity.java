@@ -193,11 +193,13 @@ public class IntagralRecordActivity extends Activity implements View.OnClickList
 
                         Map<String, String> item = new HashMap<>();
                         item.put("date", date);
-                        // ProductName and XF_JFTOTAL are read back in onItemClick; rename them
-                        // together.
+                        // ProductName, XF_JFTOTAL, Phone and VIPName are read back in onItemClick;
+                        // rename them together.
                         item.put("Integraltotal", integralTotal);
                         item.put("ProductName", productName);
                         item.put("XF_JFTOTAL", integral);
+                        item.put("Phone", phone);
+                        item.put("VIPName", vipName);
                         records.add(item);
                     }
                     adapter.notifyDataSetChanged();
@@ -222,6 +224,8 @@ public class IntagralRecordActivity extends Activity implements View.OnClickList
             @Override
             public void onFailure(int status, Exception e) {
                 hideLoading();
+                ToastUtils.show("网络异常，请稍后重试");
+                adapter.notifyDataSetChanged();
             }
 
             @Override
@@ -292,15 +296,14 @@ public class IntagralRecordActivity extends Activity implements View.OnClickList
     {
         Intent intent = new Intent();
         intent.setClass(IntagralRecordActivity.this, IntagralDetailActivity.class);
-        // pro_name, Date and Integral come from the tapped row; Phone and VIPName come from the
-        // fields last set in queryRecords.
+        // Every extra comes from the tapped row.
         intent.putExtra("pro_name", records.get(position).get("ProductName"));
         System.out.println(records.get(position).get("ProductName")+"+++++++++++++++++++++++++++++++++++++++++++++");
         intent.putExtra("Date", records.get(position).get("date"));
-        intent.putExtra("Phone", phone);
+        intent.putExtra("Phone", records.get(position).get("Phone"));
         intent.putExtra("Integral", records.get(position).get("XF_JFTOTAL"));
         System.out.println(integral+"+++++++++++++++++++++++++++++++++++++++++++++");
-        intent.putExtra("VIPName", vipName);
+        intent.putExtra("VIPName", records.get(position).get("VIPName"));
         startActivity(intent);
     }
 }

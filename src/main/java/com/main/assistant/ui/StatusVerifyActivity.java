@@ -122,6 +122,7 @@ public class StatusVerifyActivity extends Activity implements View.OnClickListen
 			Map<String, String> params = new HashMap<>();
 			params.put("phone",phoneInput.getText().toString());
 			params.put("c_id", UserSession.getCustomerId(this));
+			params.put("code", codeInput.getText().toString());
 
 			HttpHelper.request(verifyUrl, params,new HttpHelper.HttpCallback() {
 				@Override
@@ -144,6 +145,7 @@ public class StatusVerifyActivity extends Activity implements View.OnClickListen
 
 				@Override
 				public void onFailure(int state, Exception e) {
+					ToastUtils.show("网络异常，请稍后重试");
 				}
 			});
 

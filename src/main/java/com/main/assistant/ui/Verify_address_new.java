@@ -23,6 +23,7 @@ import okhttp3.Response;
 
 import com.easemob.chate.activity.BaseActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
 import com.lzy.okhttputils.request.PostRequest;
@@ -217,7 +218,12 @@ public class Verify_address_new extends BaseActivity implements View.OnClickList
                 case 0:
                     String result = (String) msg.obj;
                     if (null != result) {
-                        Sq_main_bean bean = new Gson().fromJson(result, Sq_main_bean.class);
+                        Sq_main_bean bean;
+                        try {
+                            bean = new Gson().fromJson(result, Sq_main_bean.class);
+                        } catch (JsonSyntaxException e) {
+                            bean = new Sq_main_bean();
+                        }
                         if (null != bean) {
                             if (bean.getState() == 1) {
                                 bean.setName(UserSession.getUserName(Verify_address_new.this));
@@ -257,6 +263,11 @@ public class Verify_address_new extends BaseActivity implements View.OnClickList
     public void removeAddress(int position) {
         this.lists.remove(position);
         adapter.notifyDataSetChanged();
+        fitListHeight(listView, adapter);
+        if (lists.isEmpty()) {
+            listView.setVisibility(View.GONE);
+            noAddress.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override

@@ -176,7 +176,8 @@ public class VisaMoreCountry extends Activity implements View.OnClickListener {
 
 				@Override
 				public void onFailure(int code, Exception e) {
-
+					dismissProgress();
+					ToastUtils.show("网络异常，请稍后重试");
 				}
 
 				@Override
@@ -287,6 +288,8 @@ public class VisaMoreCountry extends Activity implements View.OnClickListener {
 
 				@Override
 				public void onFailure(int code, Exception e) {
+					dismissProgress();
+					ToastUtils.show("网络异常，请您稍后重试");
 				}
 
 				@Override

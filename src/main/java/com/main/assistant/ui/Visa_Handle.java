@@ -216,4 +216,10 @@ public class Visa_Handle extends Activity implements View.OnClickListener {
             progressDialog = null;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        dismissProgress();
+        super.onDestroy();
+    }
 }

@@ -195,6 +195,7 @@ public class Vote extends BaseActivity implements Callback, OnClickListener, OnI
 		// is not checked.
 		if (resultCode == 995) {
 			voteItems.clear();
+			voteAdapter.notifyDataSetChanged();
 			loadVotes();
 		}
 	}
