@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.main.assistant.R;
 import com.main.assistant.data.model.StaffAppraisal;
 
@@ -32,7 +32,7 @@ public class AppraisalAdapter extends RowAdapter<StaffAppraisal.StaffAppraisalBe
 
     @Override
     protected void bind(int position, View view, final StaffAppraisal.StaffAppraisalBean employee) {
-        d_2.a().a(employee.getPhoto(), (ImageView) view.findViewById(R.id.iv_photo), null);
+        ImageLoader.getInstance().displayImage(employee.getPhoto(), (ImageView) view.findViewById(R.id.iv_photo));
         ((TextView) view.findViewById(R.id.tv_name)).setText(employee.getName());
         ((TextView) view.findViewById(R.id.tv_duty)).setText(employee.getDuty());
         ((TextView) view.findViewById(R.id.tv_count)).setText(employee.getCount());

@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.main.assistant.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 import java.util.Map;
@@ -14,11 +16,11 @@ import java.util.Map;
  */
 public class HotNationAdapter extends RowAdapter<Map<String, String>> {
 
-    private com.a.a.b.c_2 imageOptions = new com.a.a.b.c_2.a_2().b(R.drawable.ggwing)
-            .d(R.drawable.zan_wu)
-            .b(false)
-            .d(true)
-            .d();
+    private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ggwing)
+            .showImageOnFail(R.drawable.zan_wu)
+            .cacheInMemory(false)
+            .cacheOnDisk(true)
+            .build();
 
     public HotNationAdapter(Context context, List<Map<String, String>> list) {
         super(context, list, R.layout.item_visa_hot_nation);
@@ -27,6 +29,6 @@ public class HotNationAdapter extends RowAdapter<Map<String, String>> {
     @Override
     protected void bind(int position, View view, Map<String, String> item) {
         ImageView imageView = (ImageView) view.findViewById(R.id.iv_hot_nation);
-        com.a.a.b.d_2.a().a(item.get("hot_url"), imageView, imageOptions);
+        ImageLoader.getInstance().displayImage(item.get("hot_url"), imageView, imageOptions);
     }
 }

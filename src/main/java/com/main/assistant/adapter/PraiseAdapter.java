@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.main.assistant.R;
 
 import java.util.List;
@@ -15,8 +17,8 @@ import java.util.Map;
  */
 public class PraiseAdapter extends RowAdapter<Map<String, String>> {
 
-	private com.a.a.b.c_2 imageOptions = new com.a.a.b.c_2.a_2().b(R.drawable.praise_photo)
-			.d(R.drawable.praise_photo).b(true).d(true).d();
+	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.praise_photo)
+			.showImageOnFail(R.drawable.praise_photo).cacheInMemory(true).cacheOnDisk(true).build();
 
 	public PraiseAdapter(Context context, List<Map<String, String>> list) {
 		super(context, list, R.layout.sq_praise_item);
@@ -24,7 +26,7 @@ public class PraiseAdapter extends RowAdapter<Map<String, String>> {
 
 	@Override
 	protected void bind(int position, View view, Map<String, String> map) {
-		com.a.a.b.d_2.a().a(map.get("photo"), (ImageView) view.findViewById(R.id.sq_praise_item_photo), imageOptions);
+		ImageLoader.getInstance().displayImage(map.get("photo"), (ImageView) view.findViewById(R.id.sq_praise_item_photo), imageOptions);
 		((TextView) view.findViewById(R.id.sq_praise_item_name)).setText(map.get("name"));
 		((TextView) view.findViewById(R.id.sq_praise_item_duty)).setText(map.get("duty"));
 		((TextView) view.findViewById(R.id.sq_praise_item_count)).setText(map.get("count"));

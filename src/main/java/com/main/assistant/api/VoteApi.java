@@ -2,7 +2,7 @@ package com.main.assistant.api;
 
 import android.util.Xml;
 
-import org.b.a.k;
+import org.ksoap2.serialization.SoapObject;
 import org.xmlpull.v1.XmlPullParser;
 
 import okhttp3.FormBody;
@@ -19,27 +19,28 @@ public class VoteApi {
 	private static final String URL = "http://www.app-host.example/webservice/Vote.asmx/";
 	private static final OkHttpClient client = new OkHttpClient();
 
-	public k getVotes(String session, String token) {
+	public SoapObject getVotes(String session, String token) {
 		return request(URL + "getVoteList", "session", session, "token", token);
 	}
 
-	public k getVoteResults(String token) {
+	public SoapObject getVoteResults(String token) {
 		return request(URL + "getVoteResult", "token", token);
 	}
 
-	public k getVoteItems(String token, String voteId) {
+	public SoapObject getVoteItems(String token, String voteId) {
 		return request(URL + "getVoteItem", "token", token, "vote_id", voteId);
 	}
 
-	public k addVote(String session, String token, String voteId, String itemId) {
+	public SoapObject addVote(String session, String token, String voteId, String itemId) {
 		return request(URL + "addVote", "session", session, "token", token, "vote_id", voteId, "item_id", itemId);
 	}
 
 	/**
 	 * Posts the form fields (name, value, name, value...) to url and reads the XML reply (a root, a row
-	 * element per record, a child element per field) into a k of rows, each a k of fields.
+	 * element per record, a child element per field) into a SoapObject of rows, each a SoapObject of
+	 * fields.
 	 */
-	public static k request(String url, String... fields) {
+	public static SoapObject request(String url, String... fields) {
 		FormBody.Builder body = new FormBody.Builder();
 		for (int i = 0; i < fields.length; i += 2) {
 			body.add(fields[i], fields[i + 1]);
@@ -51,14 +52,14 @@ public class VoteApi {
 			}
 			XmlPullParser parser = Xml.newPullParser();
 			parser.setInput(response.body().charStream());
-			k data = new k();
-			k row = null;
+			SoapObject data = new SoapObject();
+			SoapObject row = null;
 			for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
 				if (event == XmlPullParser.START_TAG && parser.getDepth() == 2) {
-					row = new k();
-					data.add(parser.getName(), row);
+					row = new SoapObject();
+					data.addProperty(parser.getName(), row);
 				} else if (event == XmlPullParser.START_TAG && parser.getDepth() == 3) {
-					row.add(parser.getName(), parser.nextText());
+					row.addProperty(parser.getName(), parser.nextText());
 				}
 			}
 			return data;

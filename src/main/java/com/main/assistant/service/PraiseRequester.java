@@ -2,7 +2,7 @@ package com.main.assistant.service;
 
 import com.main.assistant.api.VoteApi;
 
-import org.b.a.k;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * The praise grid's list (Praise.asmx). Synchronous: call it off the main thread; null when the
@@ -10,7 +10,7 @@ import org.b.a.k;
  */
 public class PraiseRequester {
 
-	public k requestPraiseList(String companyId, String userId) {
+	public SoapObject requestPraiseList(String companyId, String userId) {
 		return VoteApi.request("http://www.app-host.example/webservice/Praise.asmx/getPraiseList",
 				"c_id", companyId, "bid", userId);
 	}

@@ -20,6 +20,8 @@ import com.main.assistant.service.PraiseRequester;
 import com.main.assistant.session.UserSession;
 import com.main.assistant.tools.AppUtils;
 
+import org.ksoap2.serialization.SoapObject;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -69,7 +71,7 @@ public class Sq_Praise extends BaseActivity implements Handler.Callback,
 				public void run() {
 					String companyId = UserSession.getCustomerId(Sq_Praise.this);
 					String userId = UserSession.getBid(Sq_Praise.this);
-					org.b.a.k result = new PraiseRequester().requestPraiseList(companyId, userId);
+					SoapObject result = new PraiseRequester().requestPraiseList(companyId, userId);
 					Message message = new Message();
 					message.obj = result;
 					message.what = 0;
@@ -135,27 +137,27 @@ public class Sq_Praise extends BaseActivity implements Handler.Callback,
 	 */
 	@Override
 	public boolean handleMessage(Message msg) {
-		org.b.a.k kdata;
+		SoapObject data;
 		switch (msg.what) {
 		case 0:
 			// 获取点赞列表
-			kdata = (org.b.a.k) msg.obj;
-			if (kdata != null) {
-				for (int i = 0; i < kdata.a(); i++) {
-					org.b.a.k data1 = (org.b.a.k) kdata.a(i);
+			data = (SoapObject) msg.obj;
+			if (data != null) {
+				for (int i = 0; i < data.getPropertyCount(); i++) {
+					SoapObject item = (SoapObject) data.getProperty(i);
 					Map<String, String> map = new HashMap<String, String>();
-					map.put("praise_r_id", data1.a("praise_r_id").toString());
-					map.put("employ_id", data1.a("employ_id").toString());
+					map.put("praise_r_id", item.getProperty("praise_r_id").toString());
+					map.put("employ_id", item.getProperty("employ_id").toString());
 					map.put("name",
-							AppUtils.valueOrDefault(data1.a("name").toString(), ""));
-					String duty = AppUtils.valueOrDefault(data1.a("duty").toString(), "");
+							AppUtils.valueOrDefault(item.getProperty("name").toString(), ""));
+					String duty = AppUtils.valueOrDefault(item.getProperty("duty").toString(), "");
 					map.put("duty", duty);
-					String photo = AppUtils.valueOrDefault(data1.a("photo").toString(), "");
+					String photo = AppUtils.valueOrDefault(item.getProperty("photo").toString(), "");
 					map.put("photo", photo);
 					map.put("issign",
-							AppUtils.valueOrDefault(data1.a("issign").toString(), ""));
+							AppUtils.valueOrDefault(item.getProperty("issign").toString(), ""));
 					map.put("count",
-							AppUtils.valueOrDefault(data1.a("count").toString(), ""));
+							AppUtils.valueOrDefault(item.getProperty("count").toString(), ""));
 					praiseList.add(map);
 				}
 			}

@@ -16,6 +16,8 @@ import com.easemob.chate.activity.BaseActivity;
 import com.main.assistant.data.model.Praise;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.main.assistant.R;
 import com.main.assistant.data.net.tools.UrlTools;
 import com.main.assistant.session.UserSession;
@@ -49,9 +51,10 @@ public class Sq_Praise_detail extends BaseActivity implements View.OnClickListen
 
 		employId = getIntent().getStringExtra("employId");
 		titleView.setText(getIntent().getStringExtra("name"));
-		com.a.a.b.d_2.a().a(getIntent().getStringExtra("pic"),
+		ImageLoader.getInstance().displayImage(getIntent().getStringExtra("pic"),
 				(ImageView) findViewById(R.id.sq_praise_detail_photo),
-				new com.a.a.b.c_2.a_2().b(R.drawable.praise_photo).d(R.drawable.praise_photo).b(true).d(true).d());
+				new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.praise_photo).showImageOnFail(R.drawable.praise_photo)
+						.cacheInMemory(true).cacheOnDisk(true).build());
 		((TextView) findViewById(R.id.sq_praise_detail_name)).setText(getIntent().getStringExtra("name"));
 		((TextView) findViewById(R.id.sq_praise_detail_duty)).setText(getIntent().getStringExtra("duty"));
 		countView.setText(getIntent().getStringExtra("count"));

@@ -16,6 +16,8 @@ import com.main.assistant.R;
 import com.main.assistant.data.model.VisaCityName;
 import com.main.assistant.tools.DatePickerHelper;
 import com.main.assistant.util.ToastUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -32,7 +34,7 @@ public class Visa_ChooseAddress extends Activity implements View.OnClickListener
     private TextView titleView,usaAddressView,nextStepView;
     private LinearLayout usuallyAddressLayout;
     private String countryName,picUrl;
-    private com.a.a.b.c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     private ArrayList<String> cityNames = new ArrayList<String>();
     private ImageView nationImageView;
@@ -42,11 +44,11 @@ public class Visa_ChooseAddress extends Activity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_visa_chooseaddress);
 
-        imageOptions = new com.a.a.b.c_2.a_2().b(R.drawable.ggwing)
-                .d(R.drawable.zan_wu)
-                .b(false)
-                .d(true)
-                .d();
+        imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ggwing)
+                .showImageOnFail(R.drawable.zan_wu)
+                .cacheInMemory(false)
+                .cacheOnDisk(true)
+                .build();
 
         // Either extra may be missing. countryName is only forwarded on next step, and picUrl is
         // only handed to the image loader.
@@ -79,7 +81,7 @@ public class Visa_ChooseAddress extends Activity implements View.OnClickListener
         nextStepView.setOnClickListener(this);
 
         nationImageView = (ImageView) findViewById(R.id.iv_nation_pic);
-        com.a.a.b.d_2.a().a(picUrl, nationImageView, imageOptions);
+        ImageLoader.getInstance().displayImage(picUrl, nationImageView, imageOptions);
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.main.assistant.session.UserSession;
 import com.main.assistant.api.VoteApi;
 import com.main.assistant.tools.AppUtils;
 
-import org.b.a.k;
+import org.ksoap2.serialization.SoapObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -98,7 +98,7 @@ public class Vote extends BaseActivity implements Callback, OnClickListener, OnI
 			new Thread(new Runnable() {
 				public void run() {
 					VoteApi voteApi = new VoteApi();
-					k data = voteApi.getVotes(session, token);
+					SoapObject data = voteApi.getVotes(session, token);
 					Message msg = new Message();
 					msg.what = 0;
 					msg.obj = data;
@@ -117,18 +117,18 @@ public class Vote extends BaseActivity implements Callback, OnClickListener, OnI
 		switch (msg.what) {
 		case 0:
 			dismissProgress();
-			k data = (k) msg.obj;
+			SoapObject data = (SoapObject) msg.obj;
 			// A null result leaves the list unchanged. The dialog has already been dismissed.
 			if (data != null) {
 				// Rows are appended, so voteItems must be cleared before a reload to avoid
 				// duplicates.
-				for (int i = 0; i < data.a(); i++) {
-					k item = (k) data.a(i);
+				for (int i = 0; i < data.getPropertyCount(); i++) {
+					SoapObject item = (SoapObject) data.getProperty(i);
 					Map<String, String> map = new HashMap<String, String>();
-					map.put("vote_id", AppUtils.valueOrDefault(item.a("vote_id").toString(), ""));
-					map.put("name", AppUtils.valueOrDefault(item.a("vote_name").toString(), ""));
-					map.put("time", AppUtils.valueOrDefault(item.a("vote_deadline").toString(), ""));
-					map.put("isvote", AppUtils.valueOrDefault(item.a("isvote").toString(), ""));
+					map.put("vote_id", AppUtils.valueOrDefault(item.getProperty("vote_id").toString(), ""));
+					map.put("name", AppUtils.valueOrDefault(item.getProperty("vote_name").toString(), ""));
+					map.put("time", AppUtils.valueOrDefault(item.getProperty("vote_deadline").toString(), ""));
+					map.put("isvote", AppUtils.valueOrDefault(item.getProperty("isvote").toString(), ""));
 					voteItems.add(map);
 				}
 				voteAdapter.notifyDataSetChanged();

@@ -22,7 +22,7 @@ import com.main.assistant.session.UserSession;
 import com.main.assistant.tools.AppUtils;
 import com.main.assistant.util.ToastUtils;
 
-import org.b.a.k;
+import org.ksoap2.serialization.SoapObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -101,19 +101,19 @@ public class VoteDetail extends BaseActivity implements Callback, OnClickListene
 	@Override
 	public boolean handleMessage(Message msg) {
 		dismissProgress();
-		k data = (k) msg.obj;
+		SoapObject data = (SoapObject) msg.obj;
 		if (data == null) {
 			ToastUtils.show(getResources().getString(R.string.server_error));
 		} else if (msg.what == 0) {
-			for (int i = 0; i < data.a(); i++) {
-				k item = (k) data.a(i);
+			for (int i = 0; i < data.getPropertyCount(); i++) {
+				SoapObject item = (SoapObject) data.getProperty(i);
 				Map<String, String> map = new HashMap<String, String>();
-				map.put("item_id", item.a("item_id").toString());
-				map.put("item_name", item.a("item_name").toString());
+				map.put("item_id", item.getProperty("item_id").toString());
+				map.put("item_name", item.getProperty("item_name").toString());
 				items.add(map);
 			}
 			itemAdapter.notifyDataSetChanged();
-		} else if (((k) data.a(0)).a("state").equals("0")) {
+		} else if (((SoapObject) data.getProperty(0)).getProperty("state").equals("0")) {
 			ToastUtils.show(getResources().getString(R.string.vote_success));
 			setResult(995);
 			finish();

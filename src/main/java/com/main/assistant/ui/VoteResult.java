@@ -22,7 +22,7 @@ import com.main.assistant.data.model.VoteResultSmallBean;
 import com.main.assistant.api.VoteApi;
 import com.main.assistant.tools.AppUtils;
 
-import org.b.a.k;
+import org.ksoap2.serialization.SoapObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,23 +71,23 @@ public class VoteResult extends BaseActivity implements Callback, OnClickListene
 		dismissProgress();
 		switch (msg.what) {
 		case 0:
-			k data = (k) msg.obj;
+			SoapObject data = (SoapObject) msg.obj;
 			if (data != null) {
 				// Each row is one option of one vote. Rows sharing vote_id merge into one
 				// VoteResultBigBean whose total sums their counts, and each row adds a
 				// VoteResultSmallBean. E.g. rows (v1,a,3), (v1,b,5), (v2,c,2) give v1 a total of 8
 				// with two options and v2 a total of 2.
-				for (int i = 0; i < data.a(); i++) {
-					k item = (k) data.a(i);
+				for (int i = 0; i < data.getPropertyCount(); i++) {
+					SoapObject item = (SoapObject) data.getProperty(i);
 					boolean isBuild = true;
 					// Linear scan over the groups built so far. A match clears isBuild so no new
 					// group is created.
 					for (int j = 0; j < resultList.size(); j++) {
-						if (resultList.get(j).getVote_id().equals(AppUtils.valueOrDefault(item.a("vote_id").toString(), ""))) {
+						if (resultList.get(j).getVote_id().equals(AppUtils.valueOrDefault(item.getProperty("vote_id").toString(), ""))) {
 							VoteResultBigBean bigBean = resultList.get(j);
 							List<VoteResultSmallBean> smallList = bigBean.getListBean();
 
-							String count = AppUtils.valueOrDefault(item.a("count").toString(), "");
+							String count = AppUtils.valueOrDefault(item.getProperty("count").toString(), "");
 							int total = bigBean.getTotal();
 							int countNum = 0;
 							// An empty count is taken as 0.
@@ -97,8 +97,8 @@ public class VoteResult extends BaseActivity implements Callback, OnClickListene
 							bigBean.setTotal(total + countNum);
 
 							VoteResultSmallBean smallBean = new VoteResultSmallBean();
-							smallBean.setItem_name(AppUtils.valueOrDefault(item.a("item_name").toString(), ""));
-							smallBean.setItem_id(AppUtils.valueOrDefault(item.a("item_id").toString(), ""));
+							smallBean.setItem_name(AppUtils.valueOrDefault(item.getProperty("item_name").toString(), ""));
+							smallBean.setItem_id(AppUtils.valueOrDefault(item.getProperty("item_id").toString(), ""));
 							smallBean.setCount(countNum);
 							smallList.add(smallBean);
 							isBuild = false;
@@ -107,11 +107,11 @@ public class VoteResult extends BaseActivity implements Callback, OnClickListene
 					if (isBuild) {
 						// Name, publish and deadline come from the first row seen for each vote.
 						VoteResultBigBean bigBean = new VoteResultBigBean();
-						bigBean.setVote_id(AppUtils.valueOrDefault(item.a("vote_id").toString(), ""));
-						bigBean.setVote_name(AppUtils.valueOrDefault(item.a("vote_name").toString(), ""));
-						bigBean.setVote_publish(AppUtils.valueOrDefault(item.a("vote_publish").toString(), ""));
-						bigBean.setVote_deadline(AppUtils.valueOrDefault(item.a("vote_deadline").toString(), ""));
-						String count = AppUtils.valueOrDefault(item.a("count").toString(), "");
+						bigBean.setVote_id(AppUtils.valueOrDefault(item.getProperty("vote_id").toString(), ""));
+						bigBean.setVote_name(AppUtils.valueOrDefault(item.getProperty("vote_name").toString(), ""));
+						bigBean.setVote_publish(AppUtils.valueOrDefault(item.getProperty("vote_publish").toString(), ""));
+						bigBean.setVote_deadline(AppUtils.valueOrDefault(item.getProperty("vote_deadline").toString(), ""));
+						String count = AppUtils.valueOrDefault(item.getProperty("count").toString(), "");
 						int countNum = 0;
 						if (count.length() > 0) {
 							countNum = Integer.parseInt(count);
@@ -122,8 +122,8 @@ public class VoteResult extends BaseActivity implements Callback, OnClickListene
 						
 						List<VoteResultSmallBean> smallList = new ArrayList<VoteResultSmallBean>();
 						VoteResultSmallBean smallBean = new VoteResultSmallBean();
-						smallBean.setItem_name(AppUtils.valueOrDefault(item.a("item_name").toString(), ""));
-						smallBean.setItem_id(AppUtils.valueOrDefault(item.a("item_id").toString(), ""));
+						smallBean.setItem_name(AppUtils.valueOrDefault(item.getProperty("item_name").toString(), ""));
+						smallBean.setItem_id(AppUtils.valueOrDefault(item.getProperty("item_id").toString(), ""));
 						smallBean.setCount(countNum);
 						smallList.add(smallBean);
 						bigBean.setListBean(smallList);
@@ -149,7 +149,7 @@ public class VoteResult extends BaseActivity implements Callback, OnClickListene
 			new Thread(new Runnable() {
 				public void run() {
 					VoteApi voteApi = new VoteApi();
-					k data = voteApi.getVoteResults(token);
+					SoapObject data = voteApi.getVoteResults(token);
 					Message msg = new Message();
 					msg.what = 0;
 					msg.obj = data;

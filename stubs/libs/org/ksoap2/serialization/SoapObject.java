@@ -1,34 +1,32 @@
 /*
- * Stand-in for the SOAP reply node class org.b.a.k of an obfuscated SOAP library that no registry
- * serves: a node with an ordered list of named properties, each a text or another node.
+ * Stand-in for ksoap2's SOAP reply node (org.ksoap2.serialization.SoapObject), a library that no
+ * registry serves: a node with an ordered list of named properties, each a text or another node.
  */
-package org.b.a;
+package org.ksoap2.serialization;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class k {
+public class SoapObject {
 
     private final List<String> names = new ArrayList<>();
     private final List<Object> values = new ArrayList<>();
 
-    public void add(String name, Object value) {
+    public void addProperty(String name, Object value) {
         names.add(name);
         values.add(value);
     }
 
-    /** The number of properties. */
-    public int a() {
+    public int getPropertyCount() {
         return values.size();
     }
 
-    /** Property i. */
-    public Object a(int i) {
-        return values.get(i);
+    public Object getProperty(int index) {
+        return values.get(index);
     }
 
     /** The first property with that name, or null. */
-    public Object a(String name) {
+    public Object getProperty(String name) {
         int i = names.indexOf(name);
         return i < 0 ? null : values.get(i);
     }
