@@ -29,8 +29,8 @@ public class PostRequest {
         this.url = url;
     }
 
-    /** Adds a form field; the flags (whether to replace an earlier value) are accepted and ignored. */
-    public PostRequest params(String key, String value, boolean... replace) {
+    /** Adds a form field. */
+    public PostRequest params(String key, String value) {
         form.add(key, value == null ? "" : value);
         return this;
     }

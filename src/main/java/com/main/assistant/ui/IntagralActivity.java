@@ -86,7 +86,7 @@ public class IntagralActivity extends Activity implements View.OnClickListener {
                         // Closed before parsing so the dialog goes away even if the response
                         // cannot be handled.
                         hideLoading();
-                        integralBean = (IntegralBean) JsonUtils.fromJson(response, new TypeToken<IntegralBean>() {
+                        integralBean = JsonUtils.fromJson(response, new TypeToken<IntegralBean>() {
                         }.getType());
                         // State "0" forwards to the query screen. With several entries the loop
                         // keeps only the last one's integral and phone. With an empty list the

@@ -174,7 +174,7 @@ public class IntagralRecordActivity extends Activity implements View.OnClickList
             @Override
             public void onSuccess(String response) {
                 hideLoading();
-                consumeBean = (ConsumeBean) JsonUtils.fromJson(response, new TypeToken<ConsumeBean>() {
+                consumeBean = JsonUtils.fromJson(response, new TypeToken<ConsumeBean>() {
                 }.getType());
                 // States are checked separately; a state other than "0", "1" or "2" leaves the
                 // list untouched.

@@ -131,7 +131,7 @@ public class StatusVerifyActivity extends Activity implements View.OnClickListen
 
 				@Override
 				public void onSuccess(String response) {
-					submitBean =(StatusSubmit) JsonUtils.fromJson(response , StatusSubmit.class);
+					submitBean = JsonUtils.fromJson(response , StatusSubmit.class);
 
 					if(submitBean.getState().toString().equals("0")){
 						ToastUtils.show("您已经验证过");
@@ -184,9 +184,9 @@ public class StatusVerifyActivity extends Activity implements View.OnClickListen
 	public void requestVerifyCode() {
 		String phone = phoneInput.getText().toString().trim();
 		if(TextUtils.isEmpty(phone)) {
-			Toast.makeText(this, "请您输入手机号码", 0).show();
-		} else if(!ValidatorUtils.isPhoneNumber((CharSequence) phone)) {
-			Toast.makeText(this, "请您输入正确的手机号码", 0).show();
+			Toast.makeText(this, "请您输入手机号码", Toast.LENGTH_SHORT).show();
+		} else if(!ValidatorUtils.isPhoneNumber(phone)) {
+			Toast.makeText(this, "请您输入正确的手机号码", Toast.LENGTH_SHORT).show();
 		} else {
 			//在获取验证码之前判断手机号码是否正确
 			//当手机号码正确的时候才开始倒计时并请求验证码
@@ -225,7 +225,7 @@ public class StatusVerifyActivity extends Activity implements View.OnClickListen
 				@Override
 				public void onSuccess(String response) {
 					dismissProgress();
-					statusBean = (StatusBean) JsonUtils.fromJson(response, StatusBean.class);
+					statusBean = JsonUtils.fromJson(response, StatusBean.class);
 					/**
 					 * 状态码为0时发送成功，
 					 * 状态码为1时已经验证过，

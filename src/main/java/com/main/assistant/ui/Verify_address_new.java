@@ -26,7 +26,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
-import com.lzy.okhttputils.request.PostRequest;
 import com.main.assistant.R;
 import com.main.assistant.adapter.AddressAdapter;
 import com.main.assistant.app.MyApplication;
@@ -181,8 +180,8 @@ public class Verify_address_new extends BaseActivity implements View.OnClickList
                 showProgress();
                 String userID = UserSession.getCustomerId(this);
                 String uId = UserSession.getSqId(this);
-				((PostRequest) OkHttpUtils.post(url).params("add_s", addInfo,new boolean[0])
-						.params("cid", userID, new boolean[0]).params("sq_id", uId, new boolean[0]))
+				OkHttpUtils.post(url).params("add_s", addInfo)
+						.params("cid", userID).params("sq_id", uId)
 						.execute(new StringCallback() {
                     @Override
                     public void onSuccess(String response, Call call, Response response1) {

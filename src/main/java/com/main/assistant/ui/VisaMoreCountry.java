@@ -158,7 +158,7 @@ public class VisaMoreCountry extends Activity implements View.OnClickListener {
 				@Override
 				public void onSuccess(String result) {
 					dismissProgress();
-					response = (Visa_MoreCountryBean) JsonUtils.fromJson(result, Visa_MoreCountryBean.class);
+					response = JsonUtils.fromJson(result, Visa_MoreCountryBean.class);
 					String status = response.getStatus();
 					if (status.equals("1")) {
 						for (int i = 0; i < response.getMessageJson().size(); i++) {
@@ -267,7 +267,7 @@ public class VisaMoreCountry extends Activity implements View.OnClickListener {
 				@Override
 				public void onSuccess(String result) {
 					dismissProgress();
-					response = (Visa_MoreCountryBean) JsonUtils.fromJson(result, Visa_MoreCountryBean.class);
+					response = JsonUtils.fromJson(result, Visa_MoreCountryBean.class);
 					String status = response.getStatus();
 					if (status.equals("1")) {
 						for (int i = 0; i < response.getMessageJson().size(); i++) {

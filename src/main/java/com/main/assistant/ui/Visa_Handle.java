@@ -84,13 +84,13 @@ public class Visa_Handle extends Activity implements View.OnClickListener {
                 @Override
                 public void onSuccess(String jsonStr) {
                     dismissProgress();
-                        hotNation = (Visa_HotNation) JsonUtils.fromJson(jsonStr, Visa_HotNation.class);
+                        hotNation = JsonUtils.fromJson(jsonStr, Visa_HotNation.class);
                         // Only status "1" is treated as success. Each message entry then adds one
                         // map with its "hot_url", in response order.
                         if(hotNation.getStatus().equals("1")){
                             for (int i=0; i<hotNation.getMessageJson().size(); i++){
                                 Map<String,String> map = new HashMap<String, String>();
-                                map.put("hot_url",((Visa_HotNation.MessageJsonBean) hotNation.getMessageJson().get(i)).getUrl());
+                                map.put("hot_url",hotNation.getMessageJson().get(i).getUrl());
                                 items.add(map);
                             }
 
