@@ -131,8 +131,7 @@ public class IntagralDetailActivity extends Activity implements View.OnClickList
      * empty element.
      */
     public String[] splitByComma(String text) {
-        String[] delimter=text.split(",");
-        return delimter;
+        return text.split(",");
     }
 
 }

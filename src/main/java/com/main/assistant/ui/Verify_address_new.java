@@ -68,8 +68,8 @@ public class Verify_address_new extends BaseActivity implements View.OnClickList
     private String bizId;// 用户的userid
     private int position;// 单击条目的position
     // 常量
-    public static final int OPTION_ONE = 0;// 添加验证地址的选项
-    public static final int OPTION_TWO = 1;// 修改验证地址的选项
+    public static final int REQUEST_ADD_ADDRESS = 0;// 添加验证地址的选项
+    public static final int REQUEST_EDIT_ADDRESS = 1;// 修改验证地址的选项
     public static final int OPTION_THREE = 2;
     public static final int OPTION_FOUR = 3;
 
@@ -129,7 +129,7 @@ public class Verify_address_new extends BaseActivity implements View.OnClickList
                     // 传值给添加地址界面
                     intent.putExtra("b_id", bizId);
                     intent.putExtra("name", nameEdit.getText().toString());
-                    startActivityForResult(intent, OPTION_ONE);
+                    startActivityForResult(intent, REQUEST_ADD_ADDRESS);
                 }
                 break;
             case R.id.topbar_back_lay:
@@ -184,11 +184,11 @@ public class Verify_address_new extends BaseActivity implements View.OnClickList
 						.params("cid", userID).params("sq_id", uId)
 						.execute(new StringCallback() {
                     @Override
-                    public void onSuccess(String response, Call call, Response response1) {
-                        Message m2 = new Message();
-                        m2.obj = response;
-                        m2.what = 0;
-                        handler.sendMessage(m2);
+                    public void onSuccess(String result, Call call, Response response) {
+                        Message message = new Message();
+                        message.obj = result;
+                        message.what = 0;
+                        handler.sendMessage(message);
                     }
 
                     @Override
@@ -255,7 +255,7 @@ public class Verify_address_new extends BaseActivity implements View.OnClickList
         this.position = position;
         Intent intent = new Intent(Verify_address_new.this, Verify_address_detail_new.class);
         intent.putExtra("address", lists.get(position));
-        startActivityForResult(intent, OPTION_TWO);
+        startActivityForResult(intent, REQUEST_EDIT_ADDRESS);
     }
 
     @Override
@@ -271,14 +271,14 @@ public class Verify_address_new extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == OPTION_ONE && data != null) {// 添加验证地址
+        if (requestCode == REQUEST_ADD_ADDRESS && data != null) {// 添加验证地址
             lists.add((VerifyAddress) data.getSerializableExtra("address"));
             noAddress.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
             adapter.notifyDataSetChanged();
             fitListHeight(listView, adapter);
         }
-        if (requestCode == OPTION_TWO && data != null) {// 修改验证地址
+        if (requestCode == REQUEST_EDIT_ADDRESS && data != null) {// 修改验证地址
             lists.set(position, (VerifyAddress) data.getSerializableExtra("address"));
             adapter.notifyDataSetChanged();
             fitListHeight(listView, adapter);

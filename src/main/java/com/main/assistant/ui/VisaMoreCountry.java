@@ -52,7 +52,7 @@ public class VisaMoreCountry extends Activity implements View.OnClickListener {
 
 	private String url = "http://www.service.example/webservice/" + UrlTools.FileName.MeiXing + ".asmx/"
 			+ UrlTools.InterfaceMeixing.getAllNationList;// 获取国家列表
-	private String url2 = "http://www.service.example/webservice/" + UrlTools.FileName.MeiXing + ".asmx/"
+	private String pictureUrl = "http://www.service.example/webservice/" + UrlTools.FileName.MeiXing + ".asmx/"
 			+ UrlTools.InterfaceMeixing.getProvinceList;// 获取图片
 
 	private Visa_MoreCountryBean response;// 返回序列化成的bean;
@@ -113,7 +113,7 @@ public class VisaMoreCountry extends Activity implements View.OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				/* 后台异步加载资源 */
-				loadData2(position);
+				loadCountryPicture(position);
 			}
 
 		});
@@ -144,7 +144,7 @@ public class VisaMoreCountry extends Activity implements View.OnClickListener {
 	/**
 	 * 获取所选国家的图片地址后跳转到选择地址界面
 	 */
-	private void loadData2(final int position) {
+	private void loadCountryPicture(final int position) {
 		final Visa_SortModel country = (Visa_SortModel) adapter.getItem(position);
 		showProgress();
 		if (!AppUtils.isNetworkAvailable()) {
@@ -153,7 +153,7 @@ public class VisaMoreCountry extends Activity implements View.OnClickListener {
 		} else {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("nationName", country.getCountryName());
-			HttpHelper.request(url2, params, new HttpHelper.HttpCallback() {
+			HttpHelper.request(pictureUrl, params, new HttpHelper.HttpCallback() {
 
 				@Override
 				public void onSuccess(String result) {

@@ -138,10 +138,10 @@ public class Visa_ChooseAddress extends Activity implements View.OnClickListener
     public void showAddressPicker(){
         OptionsPickerView optionsPickerView = DatePickerHelper.createOptionsPickerBuilder(this, "请选择银行", new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void onOptionsSelect(int i, int i1, int i2, View view) {
-                // Index i points straight into cityNames, the same list given to setPicker, so the
-                // two stay aligned.
-                usaAddressView.setText(cityNames.get(i));
+            public void onOptionsSelect(int options1, int options2, int options3, View view) {
+                // Index options1 points straight into cityNames, the same list given to setPicker,
+                // so the two stay aligned.
+                usaAddressView.setText(cityNames.get(options1));
             }
         }).build();
 

@@ -329,8 +329,8 @@ public class Visa_Data extends Activity implements View.OnClickListener{
     public void showAgePicker(final TextView ageView){
         OptionsPickerView optionsPickerView = DatePickerHelper.createOptionsPickerBuilder(this, "请选择银行", new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void onOptionsSelect(int i, int i1, int i2, View view) {
-                selectedAge = ageNames.get(i);
+            public void onOptionsSelect(int options1, int options2, int options3, View view) {
+                selectedAge = ageNames.get(options1);
                 ageView.setText(selectedAge);
             }
         }).build();
@@ -344,9 +344,7 @@ public class Visa_Data extends Activity implements View.OnClickListener{
      * It uses the default locale and time zone.
      */
     private String formatDate(Date date){
-        String strDate = "";
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        strDate = sdf.format(date);
-        return strDate;
+        return sdf.format(date);
     }
 }

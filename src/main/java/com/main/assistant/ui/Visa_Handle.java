@@ -106,7 +106,7 @@ public class Visa_Handle extends Activity implements View.OnClickListener {
                 }
 
                 @Override
-                public void onFailure(int errorNo, Exception strMsg) {
+                public void onFailure(int errorNo, Exception e) {
                     dismissProgress();
                     ToastUtils.show("网络异常，请稍后重试");
                 }
@@ -168,9 +168,9 @@ public class Visa_Handle extends Activity implements View.OnClickListener {
                         .hideSoftInputFromWindow(view.getWindowToken(), 0);
                 break;
             case R.id.tv_more_country:
-                Intent intermationIntent = new Intent();
-                intermationIntent.setClass(this, VisaMoreCountry.class);
-                startActivity(intermationIntent);
+                Intent moreCountryIntent = new Intent();
+                moreCountryIntent.setClass(this, VisaMoreCountry.class);
+                startActivity(moreCountryIntent);
                 break;
             case R.id.tv_search:
                 Intent searchIntent = new Intent();

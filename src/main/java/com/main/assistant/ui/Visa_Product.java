@@ -78,7 +78,7 @@ public class Visa_Product extends Activity implements OnClickListener {
 		// Passes the tapped row's title and price to the detail screen.
 		listView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent();
 				intent.putExtra("title", productList.get(position).getTitle());
 				intent.putExtra("price", productList.get(position).getPrice());

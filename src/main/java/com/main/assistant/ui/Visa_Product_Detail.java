@@ -16,7 +16,7 @@ import com.main.assistant.R;
  */
 public class Visa_Product_Detail extends Activity implements OnClickListener {
 	private LinearLayout backLayout;
-	private TextView titleView, titleView2, priceView, processingFeeView, serviceFeeView, serviceContentView,
+	private TextView titleView, productTitleView, priceView, processingFeeView, serviceFeeView, serviceContentView,
 			transactionCycleView, interviewView, invalidDateView, stayDateView, entriesView, bookingView;
 	private ImageView picView;
 	private LinearLayout datumLayout, orderLayout, noticeLayout;
@@ -39,9 +39,9 @@ public class Visa_Product_Detail extends Activity implements OnClickListener {
 
 		picView = (ImageView) findViewById(R.id.iv_pro_detail_pic);
 
-		titleView2 = (TextView) findViewById(R.id.tv_pro_detail_title);
+		productTitleView = (TextView) findViewById(R.id.tv_pro_detail_title);
 		priceView = (TextView) findViewById(R.id.tv_pro_detail_price);
-		titleView2.setText(getIntent().getStringExtra("title"));
+		productTitleView.setText(getIntent().getStringExtra("title"));
 		priceView.setText(getIntent().getStringExtra("price"));
 		processingFeeView = (TextView) findViewById(R.id.tv_pro_detail_shiguanfei);
 		serviceFeeView = (TextView) findViewById(R.id.tv_pro_detail_service_fee);

@@ -56,8 +56,8 @@ public class Vote extends BaseActivity implements Callback, OnClickListener, OnI
 	private Handler handler = new Handler(this);
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.vote);
 
 		backLayout = (LinearLayout) findViewById(R.id.topbar_back_lay);

@@ -46,8 +46,8 @@ public class VoteDetail extends BaseActivity implements Callback, OnClickListene
 	private Handler handler = new Handler(this);
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.vote_detail);
 
 		backLayout = (LinearLayout) findViewById(R.id.topbar_back_lay);

@@ -43,8 +43,8 @@ public class VoteResult extends BaseActivity implements Callback, OnClickListene
 	private Handler handler = new Handler(this);
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.vote_result);
 
 		backLayout = (LinearLayout) findViewById(R.id.topbar_back_lay);
