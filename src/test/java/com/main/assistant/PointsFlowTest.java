@@ -55,7 +55,7 @@ public class PointsFlowTest {
     }
 
     @Test
-    public void j11PointsOpenQueryScreenAndEntries() {
+    public void pointsOpenQueryScreenAndEntries() {
         session("1002");
         IntagralActivity a = Robolectric.buildActivity(IntagralActivity.class).setup().get();
         a.findViewById(R.id.rl_status).performClick();
@@ -69,7 +69,7 @@ public class PointsFlowTest {
     }
 
     @Test
-    public void j11NoMemberAndUnverifiedOnlyToast() {
+    public void noMemberAndUnverifiedOnlyToast() {
         IntagralActivity a = Robolectric.buildActivity(IntagralActivity.class).setup().get();
         a.findViewById(R.id.rl_intagral).performClick();
         waitForToast("您的身份尚未验证，请先进行身份验证");
@@ -80,7 +80,7 @@ public class PointsFlowTest {
     }
 
     @Test
-    public void j12RecordRowsInRangeAndDetailSplitsProducts() {
+    public void recordRowsInRangeAndDetailSplitsProducts() {
         session("1002");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IntagralQueryActivity.class)
                 .putExtra("integral", "95").putExtra("phone", "13900001002");
@@ -103,17 +103,17 @@ public class PointsFlowTest {
     }
 
     @Test
-    public void j12RangeRulesAndStates() {
+    public void recordRangeRulesAndStates() {
         rangeRules(Robolectric.buildActivity(IntagralRecordActivity.class).setup().get(), RECORD, "当前日期没有积分记录");
     }
 
     @Test
-    public void j13RangeRulesAndStates() {
+    public void consumptionRangeRulesAndStates() {
         rangeRules(Robolectric.buildActivity(ConsumeQueryActivity.class).setup().get(), CONSUME, "没有消费记录");
     }
 
     @Test
-    public void j14IdentityCheckThenJ13FindsTheSales() {
+    public void identityCheckThenConsumptionQueryFindsTheSales() {
         StatusVerifyActivity s = Robolectric.buildActivity(StatusVerifyActivity.class).setup().get();
         ((EditText) s.findViewById(R.id.et_phonenumber)).setText("13800001001");
         s.findViewById(R.id.tv_huoquyanzhengma).performClick();
@@ -140,7 +140,7 @@ public class PointsFlowTest {
     }
 
     @Test
-    public void j14PhoneCodeAndServerStates() {
+    public void identityPhoneCodeAndServerStates() {
         StatusVerifyActivity s = Robolectric.buildActivity(StatusVerifyActivity.class).setup().get();
         EditText phone = s.findViewById(R.id.et_phonenumber);
         s.findViewById(R.id.tv_huoquyanzhengma).performClick();

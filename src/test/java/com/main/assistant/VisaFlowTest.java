@@ -99,7 +99,6 @@ public class VisaFlowTest {
         return next(screen, Visa_ChooseAddress.class);
     }
 
-    // J1
     @Test
     public void menuOpensHandleAndTrace() {
         Visa visa = start(Visa.class, null);
@@ -110,7 +109,6 @@ public class VisaFlowTest {
         assertTrue(trace.isFinishing());
     }
 
-    // J2
     @Test
     public void hotNationPicturesFillTheGrid() {
         Visa_Handle handle = start(Visa_Handle.class, null);
@@ -120,7 +118,6 @@ public class VisaFlowTest {
         waitFor(() -> grid.getChildCount() == 6 && loaded((ImageView) grid.getChildAt(5)));
     }
 
-    // J3
     @Test
     public void searchMoreCountriesAndMine() {
         Visa_Handle handle = start(Visa_Handle.class, null);
@@ -133,7 +130,7 @@ public class VisaFlowTest {
         click(handle, R.id.topbar_functionRightText_lay, Visa_Mine.class);
     }
 
-    // J4: pinyin order with letter headings, typed filters, side-bar jump
+    // pinyin order with letter headings, typed filters, side-bar jump
     @Test
     public void countriesSortFilterAndJump() {
         VisaMoreCountry screen = start(VisaMoreCountry.class, new Intent());
@@ -176,7 +173,6 @@ public class VisaFlowTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    // J5
     @Test
     public void chosenCountryOpensWithItsPicture() {
         VisaMoreCountry screen = start(VisaMoreCountry.class, new Intent());
@@ -201,7 +197,7 @@ public class VisaFlowTest {
         assertEquals("http://www.backend.example/pics/usa.png", intent.getStringExtra("pic_url"));
     }
 
-    // J6, with an empty choice refused
+    // an empty choice is refused
     @Test
     public void residenceCityLeadsToProducts() {
         Visa_ChooseAddress screen = start(Visa_ChooseAddress.class, new Intent().putExtra("country_name", "美国"));
@@ -218,7 +214,6 @@ public class VisaFlowTest {
         assertEquals("美国", intent.getStringExtra("country_name"));
     }
 
-    // J7
     @Test
     public void productRowOpensItsDetail() {
         Visa_Product screen = start(Visa_Product.class, new Intent().putExtra("usa_address", "上海").putExtra("country_name", "美国"));
@@ -233,7 +228,6 @@ public class VisaFlowTest {
         assertTrue(screen.isFinishing());
     }
 
-    // J8
     @Test
     public void detailOpensNoticesAndBooking() {
         Visa_Product_Detail detail = start(Visa_Product_Detail.class, new Intent());
@@ -245,7 +239,6 @@ public class VisaFlowTest {
         click(detail, R.id.tv_immediate_booking, Visa_Data.class);
     }
 
-    // J9
     @Test
     public void travelFormThroughToPayment() {
         Visa_Data form = start(Visa_Data.class, new Intent());
@@ -269,7 +262,7 @@ public class VisaFlowTest {
         start(Visa_Pay.class, click(contact, R.id.tv_next_step2, Visa_Pay.class));
     }
 
-    // J9 rule: 1..9 persons, each row shown or hidden with the count
+    // 1..9 persons, each row shown or hidden with the count
     @Test
     public void personCountStaysInOneToNine() {
         Visa_Data form = start(Visa_Data.class, new Intent());
@@ -287,7 +280,7 @@ public class VisaFlowTest {
         assertEquals(View.VISIBLE, form.findViewById(R.id.ll_add8).getVisibility());
     }
 
-    // J10: each entry lands on its own tab; tapping another tab moves the selection
+    // each entry lands on its own tab; tapping another tab moves the selection
     @Test
     public void mineEntriesOpenTheirTabs() {
         Visa_Mine mine = start(Visa_Mine.class, null);

@@ -74,7 +74,7 @@ public class VoteFlowTest {
     }
 
     @Test
-    public void j18_castingAVoteInDetailReloadsTheListVoted() {
+    public void castingAVoteInDetailReloadsTheListVoted() {
         Vote vote = start(Vote.class, titled(Vote.class));
         AdapterView<?> list = listOf(vote, R.id.vote_list, 2);
         assertEquals("小区绿化方案", text(list, 0, R.id.vote_item_name));
@@ -143,7 +143,7 @@ public class VoteFlowTest {
     }
 
     @Test
-    public void j19_resultsAreGroupedPerVoteWithSummedTotals() {
+    public void resultsAreGroupedPerVoteWithSummedTotals() {
         VoteResult result = start(VoteResult.class, new Intent(RuntimeEnvironment.getApplication(), VoteResult.class));
         assertEquals("投票结果", text(result, R.id.topbar_title));
         AdapterView<?> list = listOf(result, R.id.vote_result_list, 2);
@@ -156,7 +156,7 @@ public class VoteFlowTest {
     }
 
     @Test
-    public void j20_aGridCellOpensTheDetailWhosePraiseRaisesTheCount() {
+    public void aGridCellOpensTheDetailWhosePraiseRaisesTheCount() {
         Sq_Praise praise = start(Sq_Praise.class, titled(Sq_Praise.class));
         AdapterView<?> grid = listOf(praise, R.id.sq_praise_gv, 4);
         assertEquals("李明", text(grid, 0, R.id.sq_praise_item_name));
